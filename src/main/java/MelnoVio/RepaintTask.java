@@ -1,0 +1,33 @@
+package MelnoVio;
+
+import java.util.TimerTask;
+
+final class RepaintTask extends TimerTask
+{
+    private TimedCanvas canvas;
+
+    public RepaintTask(TimedCanvas canvas)
+    {
+        this.canvas = canvas;
+    }
+
+
+    public final void run()
+    {
+        canvas.tickCount++;
+        if (canvas.tickCount >= 30)
+        {
+            if (canvas.fitsScreen)
+            {
+                canvas.splashScreen.advance();
+            }
+            else
+            {
+                canvas.splashScreen.reset();
+            }
+            canvas.onTimeout();
+        }
+        canvas.repaint();
+        canvas.serviceRepaints();
+    }
+}
