@@ -9,13 +9,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
+import unnamed.AdController;
 import unnamed.AdListener;
 import unnamed.BallBouncer;
-import unnamed.DragonActor;
+import unnamed.Enemy;
 import unnamed.GameState;
-import unnamed.LevelMenu;
-import unnamed.ParticleSystem;
-import unnamed.ScoreBoard;
+import unnamed.ScrollLayer;
+import unnamed.ScrollLayerFast;
 
 /**
  * Main game canvas handling all screens: Play, Options, Level Select.
@@ -117,9 +117,9 @@ public final class GameScreen extends Canvas implements AdListener
     ApplicationMidlet midlet;
     private MenuScreen optionsScreen;
     GameState gameWorld;
-    private LevelMenu levelMenu;
-    private ScoreBoard scoreBoard;
-    private ParticleSystem particles;
+    private AdController levelMenu;
+    private ScrollLayer scoreBoard;
+    private ScrollLayerFast particles;
 
     /** Shorter screen dimension (for sprite sizing) */
     private int shortSide = 0;
@@ -174,9 +174,9 @@ public final class GameScreen extends Canvas implements AdListener
         this.midlet = midlet;
         optionsScreen = new MenuScreen(this, midlet);
         this.gameWorld = new GameState(this);
-        levelMenu = new LevelMenu(midlet);
-        scoreBoard = new ScoreBoard();
-        particles = new ParticleSystem();
+        levelMenu = new AdController(midlet);
+        scoreBoard = new ScrollLayer();
+        particles = new ScrollLayerFast();
         GameScreen self = this;
         // Load and scale all game images to screen resolution
         // bgImage, bgImage2 — full-screen background overlays
@@ -245,7 +245,7 @@ public final class GameScreen extends Canvas implements AdListener
         }
 
 
-        self.levelMenu.setSize(self.shortSide, self.longSide);
+        self.levelMenu.loadIcons(self.shortSide, self.longSide);
         self.loadShipImage();
         self.loadBrickImage();
         self.loadDragonImage();
@@ -261,8 +261,8 @@ public final class GameScreen extends Canvas implements AdListener
         Sprite shipSprite = self0.shipSprite;
         Sprite brickSprite = self0.brickSprite;
         GameState world = self0.gameWorld;
-        world.brickSprite = brickSprite;
-        BallBouncer ballBouncer = world.ballBouncer;
+        world.tileSprite = brickSprite;
+        BallBouncer ballBouncer = world.playerSprite;
         BallBouncer.sprite = shipSprite;
         // Set player ship animation to idle sequence
         if (ballBouncer.stage == 0)
@@ -270,9 +270,9 @@ public final class GameScreen extends Canvas implements AdListener
             shipSprite.setFrameSequence(ballBouncer.idleFrames);
         }
         // Shared dragon sprite (3 columns x 2 rows)
-        DragonActor.sprite = new Sprite(dragonImage, dragonImage.getWidth() / 3, dragonImage.getHeight() / 2);
-        self0.scoreBoard.init();
-        self0.particles.init();
+        Enemy.sprite = new Sprite(dragonImage, dragonImage.getWidth() / 3, dragonImage.getHeight() / 2);
+        self0.scoreBoard.createSprites();
+        self0.particles.createSprites();
         // Screen size matches the startup size
         this.sizeSupported = true;
         GameScreen self1 = this;
@@ -330,11 +330,11 @@ public final class GameScreen extends Canvas implements AdListener
             self.timer.schedule(new GameLoopTask(self), 10, 3);
         }
         // Reset all game subsystems
-        gameWorld.reset();
-        scoreBoard.reset();
-        scoreBoard.start();
-        particles.reset();
-        particles.start();
+        gameWorld.start();
+        scoreBoard.initPositions();
+        scoreBoard.startTimer();
+        particles.initPositions();
+        particles.startTimer();
     }
 
     /** Pause the game when the canvas is hidden */
@@ -472,7 +472,7 @@ public final class GameScreen extends Canvas implements AdListener
         if (currentState == stateLevel)
         {
             drawPlaying(g);
-            levelMenu.draw(g);
+            levelMenu.drawAd(g);
         }
 
 
@@ -515,9 +515,9 @@ public final class GameScreen extends Canvas implements AdListener
     private void drawPlaying(Graphics g)
     {
         // Layers: score board, then particle effects, then game world
-        scoreBoard.draw(g);
-        particles.draw(g);
-        gameWorld.draw(g);
+        scoreBoard.paint3(g);
+        particles.paint2(g);
+        gameWorld.paint(g);
 
         // Draw current score in top-left corner
         Graphics g2 = g;
@@ -676,8 +676,16 @@ public final class GameScreen extends Canvas implements AdListener
         // Game item selected: start the ball
         if (level == 1)
         {
+            // After "Next Level" the selection starts the next map
+            if (nextLevelShown)
+            {
+                nextLevelShown = false;
+                lifeCount++;
+                gameWorld.start();
+            }
+            showReady = false;
             adShown = true;
-            gameWorld.ballBouncer.startBounce();
+            gameWorld.playerSprite.startBounce();
         }
     }
 

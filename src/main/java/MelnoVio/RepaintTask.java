@@ -4,9 +4,9 @@ import java.util.TimerTask;
 
 final class RepaintTask extends TimerTask
 {
-    private TimedCanvas canvas;
+    private SplashCanvas canvas;
 
-    public RepaintTask(TimedCanvas canvas)
+    public RepaintTask(SplashCanvas canvas)
     {
         this.canvas = canvas;
     }

@@ -45,7 +45,11 @@ public final class SplashCanvas extends Canvas
     public static Image backImage;
 
     /** True while the screen size matches the size recorded at startup */
-    private boolean fitsScreen = true;
+    boolean fitsScreen = true;
+    /** Timer ticks since the splash last started over (read by RepaintTask) */
+    int tickCount = 0;
+    /** The splash screen that RepaintTask advances or starts over */
+    SplashCanvas splashScreen = this;
 
     protected final void sizeChanged(int w, int h)
     {
@@ -95,7 +99,7 @@ public final class SplashCanvas extends Canvas
         if (timer == null)
         {
             timer = new Timer();
-            timer.schedule(new SplashTimerTask(this), 10, 500);
+            timer.schedule(new RepaintTask(this), 10, 500);
         }
     }
 
@@ -293,6 +297,25 @@ public final class SplashCanvas extends Canvas
             g2.drawString("Please switch back to", w / 2, 95, 17);
             g2.drawString("previous screen orientation", w / 2, 115, 17);
         }
+    }
+
+    /** Go on to the menu with the next paint */
+    final void advance()
+    {
+        frameCount = 11;
+    }
+
+    /** Start the splash over */
+    final void reset()
+    {
+        frameCount = 0;
+        barFill = 0;
+    }
+
+    /** Count the next period from zero */
+    final void onTimeout()
+    {
+        tickCount = 0;
     }
 
     /**

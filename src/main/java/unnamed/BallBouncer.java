@@ -38,23 +38,23 @@ public final class BallBouncer {
     public final void placeBall(int x, int y) {
         // set ball starting position based on touch
         ballX = x;
-        ballY = y - MelnoVio.gameScreen.shipImage.getHeight()/4;     
-        state.ballActive = false;
+        ballY = y - MelnoVio.GameScreen.shipImage.getHeight()/4;     
+        state.running = false;
     }
     public final void advanceFall() {
         // increment y axis of ball while in motion and not bouncing      
         if (stage == 0) {
-            if(state.dropState == 0) {
-                if ((ballY += 10) > (screenHeight-50+MelnoVio.gameScreen.hudOffset)) {                    
-                    MelnoVio.gameScreen.gameOver();  
+            if(state.flagCell == 0) {
+                if ((ballY += 10) > (screenHeight-50+MelnoVio.GameScreen.hudOffset)) {                    
+                    MelnoVio.GameScreen.gameOver();  
                 }
             }
         }
     }
     public final void startBounce() {        
         // if ball is falling and is not near the bottom
-        if(ballY < (screenHeight-50+MelnoVio.gameScreen.hudOffset)-MelnoVio.gameScreen.brickImage.getHeight()/2) {
-            if(state.bounce.bounceState == 1) {
+        if(ballY < (screenHeight-50+MelnoVio.GameScreen.hudOffset)-MelnoVio.GameScreen.brickImage.getHeight()/2) {
+            if(state.game.adTrigger == 1) {
                 // ball is tapped
                 if(stage == 0) {
                     stage = advanceFrames[0];
@@ -75,7 +75,7 @@ public final class BallBouncer {
     }
     public final void updateBounce() {
         // caused by touch, keep ship in controlled art and motion state
-        if(MelnoVio.gameScreen.adShown) {
+        if(MelnoVio.GameScreen.adShown) {
         	if (stage == 1 && phaseOneTicks <= 20) {
         		sprite.setFrameSequence(dropFrames);
         		phaseOneTicks++;
@@ -88,25 +88,25 @@ public final class BallBouncer {
         	if ((phaseOneTicks >= 20 || phaseTwoTicks >= 12) && ballY < screenHeight) {
         		//Check if we are aligned with the ships center        
         		ballY += 8;
-        		if (ballY + MelnoVio.gameScreen.shipImage.getHeight()/4 >= (screenHeight-50+MelnoVio.gameScreen.hudOffset)-MelnoVio.gameScreen.brickImage.getHeight()/2     // while below the boundary of the ship 
-        				&& ballY + MelnoVio.gameScreen.shipImage.getHeight()/4 <= (screenHeight-50+MelnoVio.gameScreen.hudOffset)-MelnoVio.gameScreen.brickImage.getHeight()/2    // and above the center of the ship
-        				+MelnoVio.gameScreen.shipImage.getHeight()/10) {                                     // plus a little
-        			if (state.dropState == 0) {
-        				if (ballY > (screenHeight-50+MelnoVio.gameScreen.hudOffset)) {
-        					MelnoVio.gameScreen.gameOver();
+        		if (ballY + MelnoVio.GameScreen.shipImage.getHeight()/4 >= (screenHeight-50+MelnoVio.GameScreen.hudOffset)-MelnoVio.GameScreen.brickImage.getHeight()/2     // while below the boundary of the ship 
+        				&& ballY + MelnoVio.GameScreen.shipImage.getHeight()/4 <= (screenHeight-50+MelnoVio.GameScreen.hudOffset)-MelnoVio.GameScreen.brickImage.getHeight()/2    // and above the center of the ship
+        				+MelnoVio.GameScreen.shipImage.getHeight()/10) {                                     // plus a little
+        			if (state.flagCell == 0) {
+        				if (ballY > (screenHeight-50+MelnoVio.GameScreen.hudOffset)) {
+        					MelnoVio.GameScreen.gameOver();
         				}
         			} else {
-        				ballY = state.restY - MelnoVio.gameScreen.shipImage.getHeight()/4;
+        				ballY = state.drawY - MelnoVio.GameScreen.shipImage.getHeight()/4;
         				sprite.setFrameSequence(idleFrames);
-        				state.bounce.bounceState = 0;
+        				state.game.adTrigger = 0;
         				stage = 0;
         				pendingFrame = 0;
         				phaseOneTicks = 0;
         				phaseTwoTicks =0;
         			}        
         		}                
-        		if(ballY > (screenHeight-50+MelnoVio.gameScreen.hudOffset)) {
-        			MelnoVio.gameScreen.gameOver(); 
+        		if(ballY > (screenHeight-50+MelnoVio.GameScreen.hudOffset)) {
+        			MelnoVio.GameScreen.gameOver(); 
         		}
         	} 
         }

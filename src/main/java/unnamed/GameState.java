@@ -61,11 +61,11 @@ public final class GameState {
 
 	public final void start() {
 		//공과 적 스프라이트를 처음 상태로 되돌린다.
-		BallBouncer.sprite.setFrameSequence(playerSprite.frameSequence);
-		playerSprite.stepCount = 0;
-		playerSprite.direction = 1;
-		playerSprite.offsetY = 0;
-		playerSprite.velocityY = 0;
+		BallBouncer.sprite.setFrameSequence(playerSprite.idleFrames);
+		playerSprite.stage = 0;
+		playerSprite.pendingFrame = 1;
+		playerSprite.phaseOneTicks = 0;
+		playerSprite.phaseTwoTicks = 0;
 		playerSprite.startTimer();
 		Enemy.sprite.setFrameSequence(enemySprite.frameSequence);
 		enemySprite.startTimer();
@@ -156,7 +156,7 @@ public final class GameState {
 	 */
 	public final void paint(final Graphics gc) {
 
-		BallBouncer.sprite.setPosition(BallBouncer.x, BallBouncer.y);
+		BallBouncer.sprite.setPosition(BallBouncer.ballX, BallBouncer.ballY);
 		BallBouncer.sprite.paint(gc);
 		Enemy.sprite.setPosition(Enemy.x - Enemy.sprite.getWidth() / 4, Enemy.y);
 		Enemy.sprite.paint(gc);
