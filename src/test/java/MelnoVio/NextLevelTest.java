@@ -1,0 +1,72 @@
+package MelnoVio;
+
+import static org.junit.Assert.*;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.Level1;
+import unnamed.Level2;
+import unnamed.Level3;
+import unnamed.Level4;
+import unnamed.Level5;
+import unnamed.Level6;
+
+/** J5: the map's end shows Next Level, and the next fire starts the next map. */
+public class NextLevelTest
+{
+    private static final int[][][] MAPS = {Level1.map, Level2.map, Level3.map, Level4.map, Level5.map, Level6.map};
+    private static GameScreen screen;
+
+    @BeforeClass
+    public static void startGame() throws Exception
+    {
+        screen = Phone.startGame(false);
+    }
+
+    @Test
+    public void mapEndLeadsToTheNextMap() throws Exception
+    {
+        Phone.key(Phone.RIGHT_SOFT);
+        Phone.key(Phone.FIRE);
+        Phone.key(Phone.FIRE);
+        Phone.setField(screen.gameWorld, "columnOffset", 225); // near the end of the map
+        Phone.waitFor(() -> GameScreen.nextLevelShown, 3000);
+        Phone.waitFor(() -> Phone.pixel(180, 280) == 0x00dc00, 2000); // the Next Level overlay
+        double score = GameScreen.score;
+
+        Phone.key(Phone.FIRE);
+        assertEquals(2, GameScreen.lifeCount);
+        assertSame(Level2.map, Phone.field(screen.gameWorld, "levelMap"));
+        assertFalse(GameScreen.nextLevelShown);
+        Phone.waitFor(() -> GameScreen.score > score + 2, 5000);
+    }
+
+    @Test
+    public void levelPicksTheMapAndLaterLevelsRunFaster() throws Exception
+    {
+        for (int level = 1; level <= 7; level++)
+        {
+            GameScreen.lifeCount = level;
+            screen.gameWorld.start();
+            assertSame(MAPS[Math.min(level, 6) - 1], Phone.field(screen.gameWorld, "levelMap"));
+            assertEquals(level < 7 ? 20 : 17, Phone.field(screen.gameWorld, "tickInterval"));
+        }
+        // every map starts on ground, and each gap is one a jump can clear; later maps have more gaps
+        int gapsBefore = 0;
+        for (int[][] map : MAPS)
+        {
+            int[] ground = map[3];
+            assertTrue(ground[0] != 0 && ground[1] != 0);
+            int gaps = 0, width = 0;
+            for (int cell : ground)
+            {
+                width = cell == 0 ? width + 1 : 0;
+                assertTrue("gap wider than a jump", width <= 4);
+                gaps += width == 1 ? 1 : 0;
+            }
+            assertTrue(gaps > gapsBefore);
+            gapsBefore = gaps;
+        }
+    }
+}
