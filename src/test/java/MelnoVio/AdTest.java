@@ -43,9 +43,9 @@ public class AdTest
         Phone.waitFor(() -> GameScreen.currentState == GameScreen.stateLevel, 15000);
         Phone.key(Phone.UP);
         Phone.key(Phone.FIRE);
+        assertEquals(GameScreen.stateGame, GameScreen.currentState);
         Phone.waitFor(() -> Phone.opened.size() == 3, 2000);
         assertTrue(Phone.opened.get(2).startsWith(clicks));
-        assertEquals(GameScreen.stateGame, GameScreen.currentState);
 
         // taps: the close button (left, above the 240x240 ad's middle), then the click button (right, below)
         Phone.waitFor(() -> GameScreen.currentState == GameScreen.stateLevel, 15000);
@@ -53,7 +53,7 @@ public class AdTest
         assertEquals(GameScreen.stateGame, GameScreen.currentState);
         Phone.waitFor(() -> GameScreen.currentState == GameScreen.stateLevel, 15000);
         Phone.tap(335, 427);
-        Phone.waitFor(() -> Phone.opened.size() == 4, 2000);
         assertEquals(GameScreen.stateGame, GameScreen.currentState);
+        Phone.waitFor(() -> Phone.opened.size() == 4, 2000);
     }
 }
