@@ -41,7 +41,7 @@ public class PlayTest
         assertTrue("the ship jumps and lands", single > 50 && BallBouncer.ballY == restY);
 
         Phone.key(Phone.FIRE);
-        Thread.sleep(700);
+        Phone.waitFor(() -> BallBouncer.ballY <= restY - 60, 3000); // still rising
         Phone.key(Phone.FIRE);
         assertTrue("the ship jumps higher", restY - jumpTop(restY) > single);
 
