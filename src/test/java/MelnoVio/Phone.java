@@ -34,7 +34,6 @@ final class Phone
     /** URLs the MIDlet asked the phone to open (platformRequest) */
     static final List<String> opened = new ArrayList<>();
     static int adPort;
-    private static Process adServer;
 
     /** Start the stand-in ad server from stubs/ on a free port, or none when serve is false */
     static void start(boolean serve) throws Exception
@@ -45,7 +44,7 @@ final class Phone
         }
         if (serve)
         {
-            adServer = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/AdServer.java", "" + adPort)
+            Process adServer = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/AdServer.java", "" + adPort)
                     .redirectErrorStream(true).redirectOutput(new File("target/adserver-" + adPort + ".log")).start();
             Runtime.getRuntime().addShutdownHook(new Thread(adServer::destroy));
             waitFor(() -> new File("target/adserver-" + adPort + ".log").length() > 0, 30000);
@@ -64,12 +63,6 @@ final class Phone
         });
         Headless.main(new String[]{"--usesystemclassloader", "--resizableDevice", "360", "640",
                 "--propertiesjad", jad.getPath(), "MelnoVio.ApplicationMidlet"});
-    }
-
-    static void stopAdServer() throws Exception
-    {
-        adServer.destroy();
-        adServer.waitFor();
     }
 
     static DisplayAccess display()
