@@ -83,11 +83,12 @@ public final class GameState {
 			tickInterval = 15;
 		}
 		
-		if (timer == null) {
-			timer = new Timer();
-			timer.schedule(new GameTickTask(this, this), 10, tickInterval);
-		}
 		spawnTiles();
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
+		timer.schedule(new GameTickTask(this, this), 10, tickInterval);
 	}
 
 	private void spawnTiles() {

@@ -42,16 +42,35 @@ public class NextLevelTest
         Phone.waitFor(() -> GameScreen.score > score + 2, 5000);
     }
 
+    /** How many 10 px scroll steps the level makes in the given time */
+    private static int scrollSteps(long ms) throws Exception
+    {
+        GameScreen.adShown = true;
+        int steps = 0;
+        Object x = Phone.field(screen.gameWorld, "startX");
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(5))
+        {
+            Object now = Phone.field(screen.gameWorld, "startX");
+            steps += now.equals(x) ? 0 : 1;
+            x = now;
+        }
+        return steps;
+    }
+
     @Test
     public void levelPicksTheMapAndLaterLevelsRunFaster() throws Exception
     {
+        int firstSteps = 0;
         for (int level = 1; level <= 7; level++)
         {
             GameScreen.lifeCount = level;
             screen.gameWorld.start();
             assertSame(MAPS[Math.min(level, 6) - 1], Phone.field(screen.gameWorld, "levelMap"));
             assertEquals(level < 7 ? 20 : 17, Phone.field(screen.gameWorld, "tickInterval"));
+            firstSteps = level == 1 ? scrollSteps(3000) : firstSteps;
         }
+        int fastSteps = scrollSteps(3000); // 17 ms a tick against 20 ms
+        assertTrue(firstSteps + " then " + fastSteps, fastSteps > firstSteps * 1.08);
         // every map starts on ground, and each gap is one a jump can clear; later maps have more gaps
         int gapsBefore = 0;
         for (int[][] map : MAPS)
