@@ -177,13 +177,12 @@ public final class GameScreen extends Canvas implements AdListener
         levelMenu = new AdController(midlet);
         scoreBoard = new ScrollLayer();
         particles = new ScrollLayerFast();
-        GameScreen self = this;
         // Load and scale all game images to screen resolution
         // bgImage, bgImage2 — full-screen background overlays
         try
         {
             bgImage = SplashCanvas
-                    .scaleImage(Image.createImage("/res/item/background/bg.png"), self.screenWidth, self.screenHeight);
+                    .scaleImage(Image.createImage("/res/item/background/bg.png"), screenWidth, screenHeight);
         }
         catch (Exception e)
         {
@@ -191,7 +190,7 @@ public final class GameScreen extends Canvas implements AdListener
         try
         {
             bgImage2 = SplashCanvas
-                    .scaleImage(Image.createImage("/res/item/background/bg_1.png"), self.screenWidth, self.screenHeight);
+                    .scaleImage(Image.createImage("/res/item/background/bg_1.png"), screenWidth, screenHeight);
         }
         catch (Exception e)
         {
@@ -199,7 +198,7 @@ public final class GameScreen extends Canvas implements AdListener
         try
         {
             readyImage = SplashCanvas
-                    .scaleImage(Image.createImage("/res/item/decorator/ready.png"), (int) ((5.0 / 6.0) * self.screenWidth), (int) (0.25 * self.screenHeight));
+                    .scaleImage(Image.createImage("/res/item/decorator/ready.png"), (int) ((5.0 / 6.0) * screenWidth), (int) (0.25 * screenHeight));
         }
         catch (Exception e)
         {
@@ -207,7 +206,7 @@ public final class GameScreen extends Canvas implements AdListener
         try
         {
             gameOverImage = SplashCanvas
-                    .scaleImage(Image.createImage("/res/item/decorator/gameover.png"), (int) ((5.0 / 6.0) * self.screenWidth), (int) (0.25 * self.screenHeight));
+                    .scaleImage(Image.createImage("/res/item/decorator/gameover.png"), (int) ((5.0 / 6.0) * screenWidth), (int) (0.25 * screenHeight));
         }
         catch (Exception e)
         {
@@ -215,7 +214,7 @@ public final class GameScreen extends Canvas implements AdListener
         try
         {
             nextLevelImage = SplashCanvas
-                    .scaleImage(Image.createImage("/res/item/decorator/next_level.png"), (int) ((5.0 / 6.0) * self.screenWidth), (int) (0.25 * self.screenHeight));
+                    .scaleImage(Image.createImage("/res/item/decorator/next_level.png"), (int) ((5.0 / 6.0) * screenWidth), (int) (0.25 * screenHeight));
         }
         catch (Exception e)
         {
@@ -223,71 +222,65 @@ public final class GameScreen extends Canvas implements AdListener
         try
         {
             pauseImage = SplashCanvas
-                    .scaleImage(Image.createImage("/res/item/decorator/pause.png"), (int) ((5.0 / 6.0) * self.screenWidth), (int) (0.25 * self.screenHeight));
+                    .scaleImage(Image.createImage("/res/item/decorator/pause.png"), (int) ((5.0 / 6.0) * screenWidth), (int) (0.25 * screenHeight));
         }
         catch (Exception e)
         {
         }
         try
         {
-            self.fallbackAd = SplashCanvas.scaleImage(Image.createImage("/res/add.png"), self.screenWidth, 50);
+            fallbackAd = SplashCanvas.scaleImage(Image.createImage("/res/add.png"), screenWidth, 50);
         }
         catch (Exception e)
         {
         }
         try
         {
-            self.backgroundImage = SplashCanvas.scaleImage(Image
-                    .createImage("/res/background.png"), self.screenWidth, self.screenHeight);
+            backgroundImage = SplashCanvas.scaleImage(Image
+                    .createImage("/res/background.png"), screenWidth, screenHeight);
         }
         catch (Exception e)
         {
         }
 
 
-        self.levelMenu.loadIcons(self.shortSide, self.longSide);
-        self.loadShipImage();
-        self.loadBrickImage();
-        self.loadDragonImage();
-        GameScreen self0 = this;
+        levelMenu.loadIcons(shortSide, longSide);
+        loadShipImage();
+        loadBrickImage();
+        loadDragonImage();
         // Create player sprite from static ship image (4-column x 4-row sprite sheet)
-        self0.shipSprite = new Sprite(shipImage, shipImage.getWidth() / 4, shipImage.getHeight() / 4);
+        shipSprite = new Sprite(shipImage, shipImage.getWidth() / 4, shipImage.getHeight() / 4);
 
 
         // Create brick sprite from static brick image (5 columns x 2 rows)
-        self0.brickSprite = new Sprite(brickImage, brickImage.getWidth() / 5, brickImage.getHeight() / 2);
+        brickSprite = new Sprite(brickImage, brickImage.getWidth() / 5, brickImage.getHeight() / 2);
 
         // Inject sprites into the game world and ball bouncer
-        Sprite shipSprite = self0.shipSprite;
-        Sprite brickSprite = self0.brickSprite;
-        GameState world = self0.gameWorld;
-        world.tileSprite = brickSprite;
-        BallBouncer ballBouncer = world.playerSprite;
+        gameWorld.tileSprite = brickSprite;
         BallBouncer.sprite = shipSprite;
         // Set player ship animation to idle sequence
-        if (ballBouncer.stage == 0)
+        if (gameWorld.playerSprite.stage == 0)
         {
-            shipSprite.setFrameSequence(ballBouncer.idleFrames);
+            shipSprite.setFrameSequence(gameWorld.playerSprite.idleFrames);
         }
         // Shared dragon sprite (3 columns x 2 rows)
         Enemy.sprite = new Sprite(dragonImage, dragonImage.getWidth() / 3, dragonImage.getHeight() / 2);
-        self0.scoreBoard.createSprites();
-        self0.particles.createSprites();
+        scoreBoard.createSprites();
+        particles.createSprites();
         // Screen size matches the startup size
         this.sizeSupported = true;
-        GameScreen self1 = this;
         // Set up selection range, including the bottom ad when it is visible
         if (!adVisible[1])
         {
-            self1.startLevel = 1;
+            startLevel = 1;
         }
         if (adVisible[1])
         {
-            self1.lastLevel = self1.baseLevel + 1;
+            lastLevel = baseLevel + 1;
         }
         else
         {
-            self1.lastLevel = self1.baseLevel;
+            lastLevel = baseLevel;
         }
     }
 
@@ -322,12 +315,11 @@ public final class GameScreen extends Canvas implements AdListener
             }
         }
         score = 1;
-        GameScreen self = this;
         // Start game loop timer if not already running
-        if (self.timer == null)
+        if (timer == null)
         {
-            self.timer = new Timer();
-            self.timer.schedule(new GameLoopTask(self), 10, 3);
+            timer = new Timer();
+            timer.schedule(new GameLoopTask(this), 10, 3);
         }
         // Reset all game subsystems
         gameWorld.start();
@@ -435,16 +427,14 @@ public final class GameScreen extends Canvas implements AdListener
         if (!this.sizeSupported)
         {
             adShown = false;
-            Graphics g2 = g;
-            GameScreen canvas = this;
-            int w = canvas.getWidth(), h = canvas.getHeight();
-            g2.setColor(25, 25, 25);
-            g2.fillRect(0, 0, w, h);
-            g2.setColor(255, 255, 255);
-            g2.drawString("screen orientation change", w / 2, 55, 17);
-            g2.drawString("is not supported", w / 2, 75, 17);
-            g2.drawString("Please switch back to", w / 2, 95, 17);
-            g2.drawString("previous screen orientation", w / 2, 115, 17);
+            int w = getWidth(), h = getHeight();
+            g.setColor(25, 25, 25);
+            g.fillRect(0, 0, w, h);
+            g.setColor(255, 255, 255);
+            g.drawString("screen orientation change", w / 2, 55, 17);
+            g.drawString("is not supported", w / 2, 75, 17);
+            g.drawString("Please switch back to", w / 2, 95, 17);
+            g.drawString("previous screen orientation", w / 2, 115, 17);
             return;
         }
         // Clear background with dark color
@@ -453,9 +443,7 @@ public final class GameScreen extends Canvas implements AdListener
 
 
         // Draw full-screen background image
-        Graphics g2 = g;
-        GameScreen self = this;
-        g2.drawImage(self.backgroundImage, self.screenWidth / 2, self.screenHeight / 2, 3);
+        g.drawImage(backgroundImage, screenWidth / 2, screenHeight / 2, 3);
 
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(255, 255, 255);
@@ -477,34 +465,30 @@ public final class GameScreen extends Canvas implements AdListener
 
 
         // HUD overlays: top/bottom ad banners
-        Graphics g3 = g;
-        GameScreen self2 = this;
         try
         {
             // Yellow highlight strip behind the bottom banner when it is selected
-            if (self2.level == self2.baseLevel + 1)
+            if (level == baseLevel + 1)
             {
-                g3.setColor(246, 234, 46);
-                g3.fillRect(0, self2.screenHeight - 50 - 2 + hudOffset, AdBanner.topAdImage.getWidth(), AdBanner.topAdImage
+                g.setColor(246, 234, 46);
+                g.fillRect(0, screenHeight - 50 - 2 + hudOffset, AdBanner.topAdImage.getWidth(), AdBanner.topAdImage
                         .getHeight());
             }
             if (adVisible[0])
             {
-                g3.drawImage(AdBanner.topAdImage, 0, 50 - hudOffset, 36);
+                g.drawImage(AdBanner.topAdImage, 0, 50 - hudOffset, 36);
             }
             if (adVisible[1])
             {
-                g3.drawImage(AdBanner.bottomAdImage, 0, self2.screenHeight - 50 + hudOffset, 20);
+                g.drawImage(AdBanner.bottomAdImage, 0, screenHeight - 50 + hudOffset, 20);
             }
         }
         catch (Exception e)
         {
         }
         // Back button at bottom-right
-        Graphics g4 = g;
-        GameScreen self3 = this;
-        g4.drawImage(SplashCanvas.backImage, self3.screenWidth - SplashCanvas.backImage
-                .getWidth(), self3.screenHeight - SplashCanvas.backImage
+        g.drawImage(SplashCanvas.backImage, screenWidth - SplashCanvas.backImage
+                .getWidth(), screenHeight - SplashCanvas.backImage
                 .getHeight(), 20);
     }
 
@@ -520,39 +504,29 @@ public final class GameScreen extends Canvas implements AdListener
         gameWorld.paint(g);
 
         // Draw current score in top-left corner
-        Graphics g2 = g;
         g.setFont(gameFont);
-        g2.setColor(255, 255, 255);
-        g2.drawString(new StringBuffer().append("SCORE :").append((int) score).append("")
-                .toString(), 2, hudOffset, 20);
+        g.setColor(255, 255, 255);
+        g.drawString("SCORE :" + (int) score, 2, hudOffset, 20);
         // Overlay message depends on game state:
         // Ready (initial), Pause, Game Over, or Next Level
         if (showReady)
         {
-            Graphics g3 = g;
-            GameScreen self = this;
-            g3.drawImage(readyImage, self.screenWidth / 2, self.screenHeight / 2 - gameOverImage
+            g.drawImage(readyImage, screenWidth / 2, screenHeight / 2 - gameOverImage
                     .getHeight() / 2, 3);
         }
         else if (!showReady && !adShown && !gameOver && !nextLevelShown)
         {
-            Graphics g4 = g;
-            GameScreen self0 = this;
-            g4.drawImage(pauseImage, self0.screenWidth / 2, self0.screenHeight / 2 - pauseImage
+            g.drawImage(pauseImage, screenWidth / 2, screenHeight / 2 - pauseImage
                     .getHeight() / 2, 3);
         }
         else if (gameOver)
         {
-            Graphics g5 = g;
-            GameScreen self1 = this;
-            g5.drawImage(gameOverImage, self1.screenWidth / 2, self1.screenHeight / 2 - gameOverImage
+            g.drawImage(gameOverImage, screenWidth / 2, screenHeight / 2 - gameOverImage
                     .getHeight() / 2, 3);
         }
         else if (nextLevelShown)
         {
-            Graphics g6 = g;
-            GameScreen self2 = this;
-            g6.drawImage(nextLevelImage, self2.screenWidth / 2, self2.screenHeight / 2 - nextLevelImage
+            g.drawImage(nextLevelImage, screenWidth / 2, screenHeight / 2 - nextLevelImage
                     .getHeight() / 2, 3);
         }
         g.setColor(255, 255, 255);
@@ -568,7 +542,7 @@ public final class GameScreen extends Canvas implements AdListener
         if (score > maxScore)
         {
             maxScore = score;
-            ScoreStore.put("MAXscore", new StringBuffer().append("").append(maxScore).toString());
+            ScoreStore.put("MAXscore", "" + maxScore);
         }
     }
 
@@ -602,37 +576,33 @@ public final class GameScreen extends Canvas implements AdListener
         }
         if (currentState == stateGame)
         {
-            int key = keyCode;
-            GameScreen self = this;
-            switch (key)
+            switch (keyCode)
             {
                 // Right soft key: return to the menu
                 case -7:
-                    GameScreen self0 = self;
                     adShown = false;
-                    self0.midlet.showMenu();
+                    midlet.showMenu();
                     break;
 
                 // Fire/center: open the ad or start the game
                 case -5:
-                    self.adTrigger = 1;
-                    self.handleSelection();
+                    adTrigger = 1;
+                    handleSelection();
                     break;
                 // Down: move to the next selection
                 case -2:
-                    GameScreen self1 = self;
-                    self.level++;
-                    if (self1.level != self1.baseLevel)
+                    level++;
+                    if (level != baseLevel)
                     {
                         adShown = false;
                     }
-                    if (self1.level == self1.baseLevel)
+                    if (level == baseLevel)
                     {
                         adShown = true;
                     }
-                    if (self1.level > self1.lastLevel)
+                    if (level > lastLevel)
                     {
-                        self1.level = self1.startLevel;
+                        level = startLevel;
                     }
                     break;
 
@@ -664,10 +634,9 @@ public final class GameScreen extends Canvas implements AdListener
         if (level == baseLevel + 1)
         {
             adShown = false;
-            GameScreen self0 = this;
             try
             {
-                self0.midlet.platformRequest(AdBanner.bottomAdUrl);
+                midlet.platformRequest(AdBanner.bottomAdUrl);
             }
             catch (Exception e)
             {
@@ -700,32 +669,29 @@ public final class GameScreen extends Canvas implements AdListener
         }
         if (currentState == stateGame)
         {
-            int ly = y;
-            int lx = x;
-            GameScreen self = this;
             // Back button area at bottom-right
-            if (lx > self.screenWidth - SplashCanvas.backImage
-                    .getWidth() && ly > self.screenHeight - SplashCanvas.backImage
+            if (x > screenWidth - SplashCanvas.backImage
+                    .getWidth() && y > screenHeight - SplashCanvas.backImage
                     .getHeight())
             {
                 adShown = false;
             }
             // Bottom ad banner: open its link
-            else if (ly >= self.screenHeight - 50 + hudOffset)
+            else if (y >= screenHeight - 50 + hudOffset)
             {
                 System.out.println("Bottum ADS");
-                self.level = self.baseLevel + 1;
-                self.handleSelection();
+                level = baseLevel + 1;
+                handleSelection();
             }
             // Play area: start the game
-            else if (ly > 50 - hudOffset && ly < self.screenHeight - 50 + hudOffset)
+            else if (y > 50 - hudOffset && y < screenHeight - 50 + hudOffset)
             {
                 adShown = true;
-                self.level = 1;
-                self.adTrigger = 1;
-                self.handleSelection();
+                level = 1;
+                adTrigger = 1;
+                handleSelection();
             }
-            self.refresh();
+            refresh();
             // Back button check: go to menu
             if (x > screenWidth - SplashCanvas.backImage
                     .getWidth() && y > screenHeight - SplashCanvas.backImage
@@ -801,7 +767,6 @@ public final class GameScreen extends Canvas implements AdListener
         }
         catch (Exception e)
         {
-            Exception ex = e;
             e.printStackTrace();
         }
     }

@@ -19,11 +19,11 @@ final class RepaintTask extends TimerTask
         {
             if (canvas.fitsScreen)
             {
-                canvas.splashScreen.advance();
+                canvas.advance();
             }
             else
             {
-                canvas.splashScreen.reset();
+                canvas.reset();
             }
             canvas.onTimeout();
         }

@@ -48,8 +48,6 @@ public final class SplashCanvas extends Canvas
     boolean fitsScreen = true;
     /** Timer ticks since the splash last started over (read by RepaintTask) */
     int tickCount = 0;
-    /** The splash screen that RepaintTask advances or starts over */
-    SplashCanvas splashScreen = this;
 
     protected final void sizeChanged(int w, int h)
     {
@@ -125,11 +123,9 @@ public final class SplashCanvas extends Canvas
 
         int[] xMap = new int[w];
 
-        int w2 = srcWidth;
-
         for (int i = 0; i < w; ++i)
         {
-            xMap[i] = (i * 2 + 1) * w2 * 8 / w - 8;
+            xMap[i] = (i * 2 + 1) * srcWidth * 8 / w - 8;
 
             if (xMap[i] < 0)
             {
@@ -145,11 +141,9 @@ public final class SplashCanvas extends Canvas
 
         int[] yMap = new int[h];
 
-        int h2 = srcHeight;
-
         for (int i = 0; i < h; ++i)
         {
-            yMap[i] = (i * 2 + 1) * h2 * 8 / h - 8;
+            yMap[i] = (i * 2 + 1) * srcHeight * 8 / h - 8;
 
             if (yMap[i] < 0)
             {
@@ -286,16 +280,14 @@ public final class SplashCanvas extends Canvas
         {
 
             // Screen size no longer matches the startup size
-            Graphics g2 = g;
-            SplashCanvas canvas = this;
-            int w = canvas.getWidth(), h = canvas.getHeight();
-            g2.setColor(25, 25, 25);
-            g2.fillRect(0, 0, w, h);
-            g2.setColor(255, 255, 255);
-            g2.drawString("screen orientation change", w / 2, 55, 17);
-            g2.drawString("is not supported", w / 2, 75, 17);
-            g2.drawString("Please switch back to", w / 2, 95, 17);
-            g2.drawString("previous screen orientation", w / 2, 115, 17);
+            int w = getWidth(), h = getHeight();
+            g.setColor(25, 25, 25);
+            g.fillRect(0, 0, w, h);
+            g.setColor(255, 255, 255);
+            g.drawString("screen orientation change", w / 2, 55, 17);
+            g.drawString("is not supported", w / 2, 75, 17);
+            g.drawString("Please switch back to", w / 2, 95, 17);
+            g.drawString("previous screen orientation", w / 2, 115, 17);
         }
     }
 

@@ -34,46 +34,39 @@ public final class TextRenderer
 
     /**
      * Draw text at the given position using the bitmap font.
-     * The text is always centered horizontally and vertically around (x, y).
      *
      * @param str      Text to render
      * @param x, y     Reference pixel position
-     * @param mode     not used
-     * @param yAnchor  not used
+     * @param xAnchor  3 = left, 4 = right, 5 = horizontal center
+     * @param yAnchor  1 = top, 2 = bottom, 6 = vertical center
      */
-    public final void drawText(Graphics g, String str, int x, int y, int mode, int yAnchor)
+    public final void drawText(Graphics g, String str, int x, int y, int xAnchor, int yAnchor)
     {
         int strLen = str.length();
-        // Fixed anchors: vertical center (6), horizontal center (5)
-        int v = 6;
-        int u = 5;
-        int s = y;
-        int t = x;
-        TextRenderer self = this;
-        if (v == 1)
+        if (yAnchor == 1)
         {
-            self.textY = s;             // anchor at top
+            textY = y;             // anchor at top
         }
-        else if (v == 2)
+        else if (yAnchor == 2)
         {
-            self.textY = s + 8;         // anchor at bottom (glyph height)
+            textY = y + 8;         // anchor at bottom (glyph height)
         }
-        else if (v == 6)
+        else if (yAnchor == 6)
         {
-            self.textY = s + 4;         // anchor at center
+            textY = y + 4;         // anchor at center
         }
         // Horizontal alignment
-        if (u == 3)
+        if (xAnchor == 3)
         {
-            self.textX = t;             // left-aligned
+            textX = x;             // left-aligned
         }
-        else if (u == 4)
+        else if (xAnchor == 4)
         {
-            self.textX = t - strLen * 6; // right-aligned
+            textX = x - strLen * 6; // right-aligned
         }
-        else if (u == 5)
+        else if (xAnchor == 5)
         {
-            self.textX = t - strLen * 6 / 2; // centered
+            textX = x - strLen * 6 / 2; // centered
         }
 
         // Render each character by setting sprite frame to its position in charMap

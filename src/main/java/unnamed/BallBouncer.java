@@ -121,7 +121,7 @@ public final class BallBouncer {
         // start the update timer only once
         if(timer == null) {
         	timer = new Timer();   
-            timer.schedule(new BounceTask(this,this),10, period);
+            timer.schedule(new BounceTask(this),10, period);
         }
     }  
 }

@@ -8,17 +8,15 @@ import MelnoVio.GameScreen;
  * While the game runs, makes the ship fall and moves it through its jump.
  */
 final class BounceTask extends TimerTask {
-	private BallBouncer faller;
 	private BallBouncer bouncer;
 
-	public BounceTask(final BallBouncer faller, final BallBouncer bouncer) {
-		this.faller = faller;
+	public BounceTask(final BallBouncer bouncer) {
 		this.bouncer = bouncer;
 	}
 
 	public final void run() {
 		if (GameScreen.adShown) {
-			faller.advanceFall();
+			bouncer.advanceFall();
 			bouncer.updateBounce();
 		}
 	}

@@ -88,7 +88,7 @@ public final class GameState {
 			timer.cancel();
 		}
 		timer = new Timer();
-		timer.schedule(new GameTickTask(this, this), 10, tickInterval);
+		timer.schedule(new GameTickTask(this), 10, tickInterval);
 	}
 
 	private void spawnTiles() {

@@ -8,7 +8,7 @@ import java.util.TimerTask;
 final class GameTickTask extends TimerTask {
 	private GameState scroller;
 
-	public GameTickTask(final GameState state, final GameState scroller) {
+	public GameTickTask(final GameState scroller) {
 		this.scroller = scroller;
 	}
 
