@@ -229,7 +229,7 @@ public final class GameScreen extends Canvas implements AdListener
         }
         try
         {
-            fallbackAd = SplashCanvas.scaleImage(Image.createImage("/res/add.png"), screenWidth, 50);
+            fallbackAd = SplashCanvas.scaleImage(Image.createImage("/res/add.png"), screenWidth, bannerHeight);
         }
         catch (Exception e)
         {
@@ -431,10 +431,10 @@ public final class GameScreen extends Canvas implements AdListener
             g.setColor(25, 25, 25);
             g.fillRect(0, 0, w, h);
             g.setColor(255, 255, 255);
-            g.drawString("screen orientation change", w / 2, 55, 17);
-            g.drawString("is not supported", w / 2, 75, 17);
-            g.drawString("Please switch back to", w / 2, 95, 17);
-            g.drawString("previous screen orientation", w / 2, 115, 17);
+            g.drawString("screen orientation change", w / 2, 55, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("is not supported", w / 2, 75, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("Please switch back to", w / 2, 95, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("previous screen orientation", w / 2, 115, Graphics.TOP | Graphics.HCENTER);
             return;
         }
         // Clear background with dark color
@@ -443,7 +443,7 @@ public final class GameScreen extends Canvas implements AdListener
 
 
         // Draw full-screen background image
-        g.drawImage(backgroundImage, screenWidth / 2, screenHeight / 2, 3);
+        g.drawImage(backgroundImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(255, 255, 255);
@@ -471,16 +471,16 @@ public final class GameScreen extends Canvas implements AdListener
             if (level == baseLevel + 1)
             {
                 g.setColor(246, 234, 46);
-                g.fillRect(0, screenHeight - 50 - 2 + hudOffset, AdBanner.topAdImage.getWidth(), AdBanner.topAdImage
+                g.fillRect(0, screenHeight - bannerHeight - 2 + hudOffset, AdBanner.topAdImage.getWidth(), AdBanner.topAdImage
                         .getHeight());
             }
             if (adVisible[0])
             {
-                g.drawImage(AdBanner.topAdImage, 0, 50 - hudOffset, 36);
+                g.drawImage(AdBanner.topAdImage, 0, bannerHeight - hudOffset, Graphics.BOTTOM | Graphics.LEFT);
             }
             if (adVisible[1])
             {
-                g.drawImage(AdBanner.bottomAdImage, 0, screenHeight - 50 + hudOffset, 20);
+                g.drawImage(AdBanner.bottomAdImage, 0, screenHeight - bannerHeight + hudOffset, Graphics.TOP | Graphics.LEFT);
             }
         }
         catch (Exception e)
@@ -489,7 +489,7 @@ public final class GameScreen extends Canvas implements AdListener
         // Back button at bottom-right
         g.drawImage(SplashCanvas.backImage, screenWidth - SplashCanvas.backImage
                 .getWidth(), screenHeight - SplashCanvas.backImage
-                .getHeight(), 20);
+                .getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
     /**
@@ -506,28 +506,28 @@ public final class GameScreen extends Canvas implements AdListener
         // Draw current score in top-left corner
         g.setFont(gameFont);
         g.setColor(255, 255, 255);
-        g.drawString("SCORE :" + (int) score, 2, hudOffset, 20);
+        g.drawString("SCORE :" + (int) score, 2, hudOffset, Graphics.TOP | Graphics.LEFT);
         // Overlay message depends on game state:
         // Ready (initial), Pause, Game Over, or Next Level
         if (showReady)
         {
             g.drawImage(readyImage, screenWidth / 2, screenHeight / 2 - gameOverImage
-                    .getHeight() / 2, 3);
+                    .getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
         else if (!showReady && !adShown && !gameOver && !nextLevelShown)
         {
             g.drawImage(pauseImage, screenWidth / 2, screenHeight / 2 - pauseImage
-                    .getHeight() / 2, 3);
+                    .getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
         else if (gameOver)
         {
             g.drawImage(gameOverImage, screenWidth / 2, screenHeight / 2 - gameOverImage
-                    .getHeight() / 2, 3);
+                    .getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
         else if (nextLevelShown)
         {
             g.drawImage(nextLevelImage, screenWidth / 2, screenHeight / 2 - nextLevelImage
-                    .getHeight() / 2, 3);
+                    .getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
         g.setColor(255, 255, 255);
     }
@@ -677,14 +677,14 @@ public final class GameScreen extends Canvas implements AdListener
                 adShown = false;
             }
             // Bottom ad banner: open its link
-            else if (y >= screenHeight - 50 + hudOffset)
+            else if (y >= screenHeight - bannerHeight + hudOffset)
             {
                 System.out.println("Bottum ADS");
                 level = baseLevel + 1;
                 handleSelection();
             }
             // Play area: start the game
-            else if (y > 50 - hudOffset && y < screenHeight - 50 + hudOffset)
+            else if (y > bannerHeight - hudOffset && y < screenHeight - bannerHeight + hudOffset)
             {
                 adShown = true;
                 level = 1;

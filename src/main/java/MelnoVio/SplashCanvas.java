@@ -232,7 +232,7 @@ public final class SplashCanvas extends Canvas
         if (this.fitsScreen)
         {
             // -- Publisher logo
-            g.drawImage(logoImage, screenWidth / 2, (screenHeight / 2) - 2 * logoImage.getHeight(), 17);
+            g.drawImage(logoImage, screenWidth / 2, (screenHeight / 2) - 2 * logoImage.getHeight(), Graphics.TOP | Graphics.HCENTER);
 
             // Fill loading bar progressively
             g.setColor(255, 0, 0); // highlight color
@@ -258,7 +258,7 @@ public final class SplashCanvas extends Canvas
             // Phase 2 (frames 6-10): Show background image
             else if (frameCount > 5 && frameCount <= 10)
             {
-                g.drawImage(scaleImage(mainImage, screenWidth, screenHeight), (screenWidth / 2), screenHeight / 2, 3);
+                g.drawImage(scaleImage(mainImage, screenWidth, screenHeight), (screenWidth / 2), screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
             // Phase 3 (frame 11): Transition to menu
             else if (frameCount == 11)
@@ -284,10 +284,10 @@ public final class SplashCanvas extends Canvas
             g.setColor(25, 25, 25);
             g.fillRect(0, 0, w, h);
             g.setColor(255, 255, 255);
-            g.drawString("screen orientation change", w / 2, 55, 17);
-            g.drawString("is not supported", w / 2, 75, 17);
-            g.drawString("Please switch back to", w / 2, 95, 17);
-            g.drawString("previous screen orientation", w / 2, 115, 17);
+            g.drawString("screen orientation change", w / 2, 55, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("is not supported", w / 2, 75, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("Please switch back to", w / 2, 95, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("previous screen orientation", w / 2, 115, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
