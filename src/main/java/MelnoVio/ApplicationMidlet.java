@@ -28,7 +28,7 @@ public final class ApplicationMidlet extends MIDlet
      */
     public void showMenu()
     {
-        GameScreen.showOptions();
+        GameScreen.showMenu();
         Display.getDisplay(this).setCurrent(gameScreen);
     }
 

@@ -18,7 +18,7 @@ import unnamed.ScrollLayer;
 import unnamed.ScrollLayerFast;
 
 /**
- * Main game canvas handling all screens: Play, Options, Level Select.
+ * Main game canvas handling all screens: Play, Menu, and the full-screen ad between levels.
  * Orchestrates input routing, rendering, ad display, and game state transitions.
  */
 public final class GameScreen extends Canvas implements AdListener
@@ -38,27 +38,27 @@ public final class GameScreen extends Canvas implements AdListener
     /* ---- State machine constants ---- */
     /** State: actively playing the game */
     public static int stateGame = 1;
-    /** State: settings/options menu */
-    private static int stateOptions = 2;
-    /** State: level selection screen */
-    public static int stateLevel = 3;
+    /** State: the menu */
+    private static int stateMenu = 2;
+    /** State: the full-screen ad at a level end */
+    public static int stateAd = 3;
     /** Current active state (set to stateGame by default below) */
     public static int currentState = stateGame;
 
-    /** Base selection index; baseLevel + 1 selects the bottom ad banner */
-    private int baseLevel = 1;
-    /** Currently selected item (1 = game, baseLevel + 1 = bottom ad) */
-    int level = 1;
+    /** Base selection index; baseSelection + 1 selects the bottom ad banner */
+    private int baseSelection = 1;
+    /** Currently selected item (1 = game, baseSelection + 1 = bottom ad) */
+    int selection = 1;
     /** First selectable item index */
-    private int startLevel = 1;
+    private int firstSelection = 1;
     /** Last selectable item index */
-    private int lastLevel;
+    private int lastSelection;
 
     /* ---- Ad state ---- */
     /** Visibility flags: [0]=top banner, [1]=bottom banner */
     private static boolean[] adVisible = new boolean[]{false, true};
-    /** Set to 1 when a selection is made */
-    public int adTrigger;
+    /** Set to 1 when a selection is made, back to 0 when the ship lands */
+    public int bounceState;
 
     /* ---- Orientation ---- */
     /** True if the screen size matches the size recorded at startup */
@@ -71,7 +71,7 @@ public final class GameScreen extends Canvas implements AdListener
     /** True when next-level message is displayed */
     public static boolean nextLevelShown = false;
     /** True while the game is running (pause overlay hidden) */
-    public static boolean adShown = false;
+    public static boolean gameRunning = false;
 
     /* ---- Global game image resources ----
      * Scaled to the screen size at startup and shared across all entities */
@@ -115,11 +115,11 @@ public final class GameScreen extends Canvas implements AdListener
     private Timer timer;
 
     ApplicationMidlet midlet;
-    private MenuScreen optionsScreen;
+    private MenuScreen menuScreen;
     GameState gameWorld;
-    private AdController levelMenu;
-    private ScrollLayer scoreBoard;
-    private ScrollLayerFast particles;
+    private AdController adController;
+    private ScrollLayer farLayer;
+    private ScrollLayerFast nearLayer;
 
     /** Shorter screen dimension (for sprite sizing) */
     private int shortSide = 0;
@@ -129,8 +129,8 @@ public final class GameScreen extends Canvas implements AdListener
 
     /** Pixel height of the ad banner strip */
     public static int bannerHeight = 50;
-    /** Player lives remaining */
-    public static int lifeCount;
+    /** Number of the level being played (picks its map) */
+    public static int levelNumber;
 
     // sizeChanged event in Java ME; set orientation flag accordingly
     protected final void sizeChanged(int w, int h)
@@ -172,11 +172,11 @@ public final class GameScreen extends Canvas implements AdListener
             longSide = screenWidth;
         }
         this.midlet = midlet;
-        optionsScreen = new MenuScreen(this, midlet);
+        menuScreen = new MenuScreen(this, midlet);
         this.gameWorld = new GameState(this);
-        levelMenu = new AdController(midlet);
-        scoreBoard = new ScrollLayer();
-        particles = new ScrollLayerFast();
+        adController = new AdController(midlet);
+        farLayer = new ScrollLayer();
+        nearLayer = new ScrollLayerFast();
         // Load and scale all game images to screen resolution
         // bgImage, bgImage2 — full-screen background overlays
         try
@@ -244,7 +244,7 @@ public final class GameScreen extends Canvas implements AdListener
         }
 
 
-        levelMenu.loadIcons(shortSide, longSide);
+        adController.loadIcons(shortSide, longSide);
         loadShipImage();
         loadBrickImage();
         loadDragonImage();
@@ -259,28 +259,28 @@ public final class GameScreen extends Canvas implements AdListener
         gameWorld.tileSprite = brickSprite;
         BallBouncer.sprite = shipSprite;
         // Set player ship animation to idle sequence
-        if (gameWorld.playerSprite.stage == 0)
+        if (gameWorld.ballBouncer.stage == 0)
         {
-            shipSprite.setFrameSequence(gameWorld.playerSprite.idleFrames);
+            shipSprite.setFrameSequence(gameWorld.ballBouncer.idleFrames);
         }
         // Shared dragon sprite (3 columns x 2 rows)
         Enemy.sprite = new Sprite(dragonImage, dragonImage.getWidth() / 3, dragonImage.getHeight() / 2);
-        scoreBoard.createSprites();
-        particles.createSprites();
+        farLayer.createSprites();
+        nearLayer.createSprites();
         // Screen size matches the startup size
         this.sizeSupported = true;
         // Set up selection range, including the bottom ad when it is visible
         if (!adVisible[1])
         {
-            startLevel = 1;
+            firstSelection = 1;
         }
         if (adVisible[1])
         {
-            lastLevel = baseLevel + 1;
+            lastSelection = baseSelection + 1;
         }
         else
         {
-            lastLevel = baseLevel;
+            lastSelection = baseSelection;
         }
     }
 
@@ -290,14 +290,14 @@ public final class GameScreen extends Canvas implements AdListener
      */
     final void startGame()
     {
-        adShown = false;
-        lifeCount = 1;
+        gameRunning = false;
+        levelNumber = 1;
         currentState = stateGame;
         gameOver = false;
-        adTrigger = 0;
+        bounceState = 0;
         nextLevelShown = false;
         showReady = true;
-        level = 1;
+        selection = 1;
         maxScoreText = ScoreStore.get("MAXscore");
         if (maxScoreText.length() == 0)
         {
@@ -323,17 +323,17 @@ public final class GameScreen extends Canvas implements AdListener
         }
         // Reset all game subsystems
         gameWorld.start();
-        scoreBoard.initPositions();
-        scoreBoard.startTimer();
-        particles.initPositions();
-        particles.startTimer();
+        farLayer.initPositions();
+        farLayer.startTimer();
+        nearLayer.initPositions();
+        nearLayer.startTimer();
     }
 
     /** Pause the game when the canvas is hidden */
     protected final void hideNotify()
     {
         super.hideNotify();
-        adShown = false;
+        gameRunning = false;
     }
 
     /**
@@ -426,7 +426,7 @@ public final class GameScreen extends Canvas implements AdListener
         // Handle orientation mismatch
         if (!this.sizeSupported)
         {
-            adShown = false;
+            gameRunning = false;
             int w = getWidth(), h = getHeight();
             g.setColor(25, 25, 25);
             g.fillRect(0, 0, w, h);
@@ -452,15 +452,15 @@ public final class GameScreen extends Canvas implements AdListener
         {
             drawPlaying(g);
         }
-        else if (currentState == stateOptions)
+        else if (currentState == stateMenu)
         {
-            optionsScreen.draw(g);
+            menuScreen.draw(g);
         }
-        // Level menu is an overlay on top of the game scene
-        if (currentState == stateLevel)
+        // The full-screen ad is an overlay on top of the game scene
+        if (currentState == stateAd)
         {
             drawPlaying(g);
-            levelMenu.drawAd(g);
+            adController.drawAd(g);
         }
 
 
@@ -468,7 +468,7 @@ public final class GameScreen extends Canvas implements AdListener
         try
         {
             // Yellow highlight strip behind the bottom banner when it is selected
-            if (level == baseLevel + 1)
+            if (selection == baseSelection + 1)
             {
                 g.setColor(246, 234, 46);
                 g.fillRect(0, screenHeight - bannerHeight - 2 + hudOffset, AdBanner.topAdImage.getWidth(), AdBanner.topAdImage
@@ -493,14 +493,14 @@ public final class GameScreen extends Canvas implements AdListener
     }
 
     /**
-     * Render the active gameplay scene: score board, particles,
+     * Render the active gameplay scene: both background layers,
      * game world, score text, and state-dependent overlay messages.
      */
     private void drawPlaying(Graphics g)
     {
-        // Layers: score board, then particle effects, then game world
-        scoreBoard.paint3(g);
-        particles.paint2(g);
+        // Layers: the slow far background, then the fast near one, then the game world
+        farLayer.paint(g);
+        nearLayer.paint(g);
         gameWorld.paint(g);
 
         // Draw current score in top-left corner
@@ -514,7 +514,7 @@ public final class GameScreen extends Canvas implements AdListener
             g.drawImage(readyImage, screenWidth / 2, screenHeight / 2 - gameOverImage
                     .getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
-        else if (!showReady && !adShown && !gameOver && !nextLevelShown)
+        else if (!showReady && !gameRunning && !gameOver && !nextLevelShown)
         {
             g.drawImage(pauseImage, screenWidth / 2, screenHeight / 2 - pauseImage
                     .getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
@@ -538,7 +538,7 @@ public final class GameScreen extends Canvas implements AdListener
     public static void gameOver()
     {
         gameOver = true;
-        adShown = false;
+        gameRunning = false;
         if (score > maxScore)
         {
             maxScore = score;
@@ -547,11 +547,11 @@ public final class GameScreen extends Canvas implements AdListener
     }
 
     /**
-     * Switch to the options screen.
+     * Switch to the menu.
      */
-    static void showOptions()
+    static void showMenu()
     {
-        currentState = stateOptions;
+        currentState = stateMenu;
     }
 
     /**
@@ -580,42 +580,42 @@ public final class GameScreen extends Canvas implements AdListener
             {
                 // Right soft key: return to the menu
                 case -7:
-                    adShown = false;
+                    gameRunning = false;
                     midlet.showMenu();
                     break;
 
                 // Fire/center: open the ad or start the game
                 case -5:
-                    adTrigger = 1;
+                    bounceState = 1;
                     handleSelection();
                     break;
                 // Down: move to the next selection
                 case -2:
-                    level++;
-                    if (level != baseLevel)
+                    selection++;
+                    if (selection != baseSelection)
                     {
-                        adShown = false;
+                        gameRunning = false;
                     }
-                    if (level == baseLevel)
+                    if (selection == baseSelection)
                     {
-                        adShown = true;
+                        gameRunning = true;
                     }
-                    if (level > lastLevel)
+                    if (selection > lastSelection)
                     {
-                        level = startLevel;
+                        selection = firstSelection;
                     }
                     break;
 
             }
         }
-        else if (currentState == stateOptions)
+        else if (currentState == stateMenu)
         {
-            optionsScreen.handleKey(keyCode);
+            menuScreen.handleKey(keyCode);
         }
         else
         {
             // Level menu key handling
-            levelMenu.handleKey(keyCode);
+            adController.handleKey(keyCode);
         }
         refresh();
     }
@@ -631,9 +631,9 @@ public final class GameScreen extends Canvas implements AdListener
     private void handleSelection()
     {
         // Open the bottom ad link when the ad item is selected
-        if (level == baseLevel + 1)
+        if (selection == baseSelection + 1)
         {
-            adShown = false;
+            gameRunning = false;
             try
             {
                 midlet.platformRequest(AdBanner.bottomAdUrl);
@@ -643,18 +643,18 @@ public final class GameScreen extends Canvas implements AdListener
             }
         }
         // Game item selected: start the ball
-        if (level == 1)
+        if (selection == 1)
         {
             // After "Next Level" the selection starts the next map
             if (nextLevelShown)
             {
                 nextLevelShown = false;
-                lifeCount++;
+                levelNumber++;
                 gameWorld.start();
             }
             showReady = false;
-            adShown = true;
-            gameWorld.playerSprite.startBounce();
+            gameRunning = true;
+            gameWorld.ballBouncer.startBounce();
         }
     }
 
@@ -674,21 +674,21 @@ public final class GameScreen extends Canvas implements AdListener
                     .getWidth() && y > screenHeight - SplashCanvas.backImage
                     .getHeight())
             {
-                adShown = false;
+                gameRunning = false;
             }
             // Bottom ad banner: open its link
             else if (y >= screenHeight - bannerHeight + hudOffset)
             {
                 System.out.println("Bottum ADS");
-                level = baseLevel + 1;
+                selection = baseSelection + 1;
                 handleSelection();
             }
             // Play area: start the game
             else if (y > bannerHeight - hudOffset && y < screenHeight - bannerHeight + hudOffset)
             {
-                adShown = true;
-                level = 1;
-                adTrigger = 1;
+                gameRunning = true;
+                selection = 1;
+                bounceState = 1;
                 handleSelection();
             }
             refresh();
@@ -697,21 +697,21 @@ public final class GameScreen extends Canvas implements AdListener
                     .getWidth() && y > screenHeight - SplashCanvas.backImage
                     .getHeight())
             {
-                adShown = false;
+                gameRunning = false;
                 midlet.showMenu();
             }
-            else if (adShown)
+            else if (gameRunning)
             {
                 return;
             }
         }
-        else if (currentState == stateOptions)
+        else if (currentState == stateMenu)
         {
-            optionsScreen.handlePointer(x, y);
+            menuScreen.handlePointer(x, y);
         }
-        else if (currentState == stateLevel)
+        else if (currentState == stateAd)
         {
-            levelMenu.handlePointer(x, y);
+            adController.handlePointer(x, y);
         }
     }
 

@@ -3,7 +3,7 @@ package MelnoVio;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The menu (GameScreen's options state): start a game or exit.
+ * The menu (GameScreen's menu state): start a game or exit.
  */
 final class MenuScreen
 {

@@ -75,7 +75,7 @@ public final class AdController implements AdListener {
 	public final void drawAd(final Graphics gc) {
 		System.out.println("IN AD DRAW");
 
-		GameScreen.adShown = false;
+		GameScreen.gameRunning = false;
 		//광고 이미지를 그린다.
 		gc.drawImage(adImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
@@ -157,7 +157,7 @@ public final class AdController implements AdListener {
 	private void openClickUrl() {
 		try {
 			GameScreen.currentState = GameScreen.stateGame;
-			GameScreen.adShown = false;
+			GameScreen.gameRunning = false;
 			midlet.platformRequest(this.clickUrl);
 			adImage = null;
 		} catch (ConnectionNotFoundException e) {
@@ -171,7 +171,7 @@ public final class AdController implements AdListener {
 	 */
 	private static void closeAd() {
 		GameScreen.currentState = GameScreen.stateGame;
-		GameScreen.adShown = false;
+		GameScreen.gameRunning = false;
 		adImage = null;
 	}
 

@@ -39,12 +39,12 @@ public final class BallBouncer {
         // set ball starting position based on touch
         ballX = x;
         ballY = y - MelnoVio.GameScreen.shipImage.getHeight()/4;     
-        state.running = false;
+        state.placingShip = false;
     }
     public final void advanceFall() {
         // increment y axis of ball while in motion and not bouncing      
         if (stage == 0) {
-            if(state.flagCell == 0) {
+            if(state.groundCell == 0) {
                 if ((ballY += 10) > (screenHeight-MelnoVio.GameScreen.bannerHeight+MelnoVio.GameScreen.hudOffset)) {                    
                     MelnoVio.GameScreen.gameOver();  
                 }
@@ -54,7 +54,7 @@ public final class BallBouncer {
     public final void startBounce() {        
         // if ball is falling and is not near the bottom
         if(ballY < (screenHeight-MelnoVio.GameScreen.bannerHeight+MelnoVio.GameScreen.hudOffset)-MelnoVio.GameScreen.brickImage.getHeight()/2) {
-            if(state.game.adTrigger == 1) {
+            if(state.game.bounceState == 1) {
                 // ball is tapped
                 if(stage == 0) {
                     stage = advanceFrames[0];
@@ -75,7 +75,7 @@ public final class BallBouncer {
     }
     public final void updateBounce() {
         // caused by touch, keep ship in controlled art and motion state
-        if(MelnoVio.GameScreen.adShown) {
+        if(MelnoVio.GameScreen.gameRunning) {
         	if (stage == 1 && phaseOneTicks <= 20) {
         		sprite.setFrameSequence(dropFrames);
         		phaseOneTicks++;
@@ -91,14 +91,14 @@ public final class BallBouncer {
         		if (ballY + MelnoVio.GameScreen.shipImage.getHeight()/4 >= (screenHeight-MelnoVio.GameScreen.bannerHeight+MelnoVio.GameScreen.hudOffset)-MelnoVio.GameScreen.brickImage.getHeight()/2     // while below the boundary of the ship 
         				&& ballY + MelnoVio.GameScreen.shipImage.getHeight()/4 <= (screenHeight-MelnoVio.GameScreen.bannerHeight+MelnoVio.GameScreen.hudOffset)-MelnoVio.GameScreen.brickImage.getHeight()/2    // and above the center of the ship
         				+MelnoVio.GameScreen.shipImage.getHeight()/10) {                                     // plus a little
-        			if (state.flagCell == 0) {
+        			if (state.groundCell == 0) {
         				if (ballY > (screenHeight-MelnoVio.GameScreen.bannerHeight+MelnoVio.GameScreen.hudOffset)) {
         					MelnoVio.GameScreen.gameOver();
         				}
         			} else {
         				ballY = state.drawY - MelnoVio.GameScreen.shipImage.getHeight()/4;
         				sprite.setFrameSequence(idleFrames);
-        				state.game.adTrigger = 0;
+        				state.game.bounceState = 0;
         				stage = 0;
         				pendingFrame = 0;
         				phaseOneTicks = 0;

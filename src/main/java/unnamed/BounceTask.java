@@ -15,7 +15,7 @@ final class BounceTask extends TimerTask {
 	}
 
 	public final void run() {
-		if (GameScreen.adShown) {
+		if (GameScreen.gameRunning) {
 			bouncer.advanceFall();
 			bouncer.updateBounce();
 		}

@@ -16,8 +16,8 @@ public final class GameState {
 	 * 타일 슬라이더
 	 */
 	public Sprite  tileSprite;
-	public BallBouncer playerSprite;
-	private Enemy enemySprite;
+	public BallBouncer ballBouncer;
+	private Enemy enemy;
 	public GameScreen game;
 	
 	private int screenWidth = ScreenConfig.width;// lcdui scr width
@@ -41,10 +41,10 @@ public final class GameState {
 
 	private int tickInterval;
 	private int tickCounter = 0;
-	public boolean running;
+	public boolean placingShip;
 	
 	private int lastRow;
-	public int flagCell;
+	public int groundCell;
 
 	public GameState(final GameScreen game) {
 		this.game = game;
@@ -55,21 +55,21 @@ public final class GameState {
 			minScreenDim = screenHeight;
 		}
 
-		playerSprite = new BallBouncer(this);
-		enemySprite = new Enemy(this);
+		ballBouncer = new BallBouncer(this);
+		enemy = new Enemy(this);
 	}
 
 	public final void start() {
 		//공과 적 스프라이트를 처음 상태로 되돌린다.
-		BallBouncer.sprite.setFrameSequence(playerSprite.idleFrames);
-		playerSprite.stage = 0;
-		playerSprite.pendingFrame = 1;
-		playerSprite.phaseOneTicks = 0;
-		playerSprite.phaseTwoTicks = 0;
-		playerSprite.startTimer();
-		Enemy.sprite.setFrameSequence(enemySprite.frameSequence);
-		enemySprite.startTimer();
-		running = true;
+		BallBouncer.sprite.setFrameSequence(ballBouncer.idleFrames);
+		ballBouncer.stage = 0;
+		ballBouncer.pendingFrame = 1;
+		ballBouncer.phaseOneTicks = 0;
+		ballBouncer.phaseTwoTicks = 0;
+		ballBouncer.startTimer();
+		Enemy.sprite.setFrameSequence(enemy.frameSequence);
+		enemy.startTimer();
+		placingShip = true;
 		columnOffset = 0;
 
 		startX = screenWidth / 2 - minScreenDim / 2;
@@ -92,19 +92,19 @@ public final class GameState {
 	}
 
 	private void spawnTiles() {
-	 	if(GameScreen.lifeCount  == 1) {
+	 	if(GameScreen.levelNumber  == 1) {
 	 		levelMap = Level1.map;
-		} else if (GameScreen.lifeCount == 2) {
+		} else if (GameScreen.levelNumber == 2) {
 		 	levelMap = Level2.map;
-		} else if (GameScreen.lifeCount == 3) {
+		} else if (GameScreen.levelNumber == 3) {
 		 	levelMap = Level3.map;
-		} else if (GameScreen.lifeCount == 4) {
+		} else if (GameScreen.levelNumber == 4) {
 		 	levelMap = Level4.map;
-		} else if(GameScreen.lifeCount == 5) {
+		} else if(GameScreen.levelNumber == 5) {
 		 	levelMap = Level5.map;
-		} else if(GameScreen.lifeCount == 6) {
+		} else if(GameScreen.levelNumber == 6) {
 		 	levelMap = Level6.map;
-		} else if(GameScreen.lifeCount >= 7) {
+		} else if(GameScreen.levelNumber >= 7) {
 			levelMap = Level6.map;
 			if(screenHeight > 320 && screenWidth > 240) {
 						tickInterval = 17;
@@ -130,16 +130,16 @@ public final class GameState {
 			
 			for (int row = lastRow; row >= 0;  row--) {
 
-				if (levelMap[row][col] == 1 && running) {
+				if (levelMap[row][col] == 1 && placingShip) {
 					
-					playerSprite.placeBall(
+					ballBouncer.placeBall(
 							drawX + GameScreen.brickImage.getWidth() / 5,
 							drawY
 							);
 					Enemy.x = drawX;
 					Enemy.y = drawY - Enemy.sprite.getHeight();
-					enemySprite.groundY = drawY;
-					enemySprite.gameState.running = false;
+					enemy.groundY = drawY;
+					enemy.gameState.placingShip = false;
 				}
 				
 				drawY -= GameScreen.brickImage.getHeight() / 2;
@@ -174,7 +174,7 @@ public final class GameState {
 				 col++) {
 			for (int row = lastRow;  row >= 0;  row--) {
 				if(col == firstColumn + 1) {
-					flagCell = levelMap[3][col];
+					groundCell = levelMap[3][col];
 				}
 				if (levelMap[row][col] != 0) {
 					tileSprite.setFrame(levelMap[row][col] - 1);
@@ -188,10 +188,10 @@ public final class GameState {
 			
 			if (col >= ((250) - columnCount)) {				
 				if(AdController.adImage != null) {
-					GameScreen.adShown = false;
-					GameScreen.currentState = GameScreen.stateLevel;
+					GameScreen.gameRunning = false;
+					GameScreen.currentState = GameScreen.stateAd;
 				}
-				GameScreen.adShown = false;
+				GameScreen.gameRunning = false;
 				GameScreen.nextLevelShown = true;
 				System.out.println("LEVEL XLEARED/.......................");
 			}
@@ -199,7 +199,7 @@ public final class GameState {
 	}
 
 	final void scrollStep() {
-		if (GameScreen.adShown) {
+		if (GameScreen.gameRunning) {
 			tickCounter++;
 
 			if (tickCounter > 2) {

@@ -40,7 +40,7 @@ public final class ScrollLayer {
 		}
 	}
 
-	public final void paint3(Graphics gc) {
+	public final void paint(Graphics gc) {
 		
 		sprites[0].setFrame(0);
 		sprites[0].setPosition(xPositions[0], yPositions[0]);
@@ -59,7 +59,7 @@ public final class ScrollLayer {
 	}
 
 	final void scroll() {
-		if (GameScreen.adShown) {
+		if (GameScreen.gameRunning) {
 			for (int i = 0; i < spriteCount; i++) {
 				xPositions[i] -= 1;
 			}

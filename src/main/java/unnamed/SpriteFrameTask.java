@@ -5,16 +5,16 @@ import java.util.TimerTask;
 import MelnoVio.GameScreen;
 
 final class SpriteFrameTask extends TimerTask {
-	private Enemy sprite;
+	private Enemy enemy;
 
-	public SpriteFrameTask(final Enemy sprite) {
-		this.sprite = sprite;
+	public SpriteFrameTask(final Enemy enemy) {
+		this.enemy = enemy;
 	}
 	
 	public final void run() {
-		if (GameScreen.adShown) {
+		if (GameScreen.gameRunning) {
 			Enemy.sprite.nextFrame();
-			sprite.advanceFrame();
+			enemy.advanceFrame();
 		}
 	}
 }

@@ -32,7 +32,7 @@ public class AdFallbackTest
         Phone.waitFor(() -> Phone.opened.contains("http://www.games.example/"), 2000);
 
         // the full-screen ad: the first ad shows, the second waits, a third is dropped
-        AdController ads = (AdController) Phone.field(screen, "levelMenu");
+        AdController ads = (AdController) Phone.field(screen, "adController");
         Image a = Image.createImage(10, 10), b = Image.createImage(10, 10), c = Image.createImage(10, 10);
         ads.adsReceived(ad(a, "http://a/"));
         ads.adsReceived(ad(b, "http://b/"));

@@ -33,14 +33,14 @@ public class AdTest
         Phone.key(Phone.FIRE);
         Phone.waitFor(() -> AdController.adImage != null, 15000);
         Phone.setField(screen.gameWorld, "columnOffset", 225);
-        Phone.waitFor(() -> GameScreen.currentState == GameScreen.stateLevel, 3000);
+        Phone.waitFor(() -> GameScreen.currentState == GameScreen.stateAd, 3000);
         Phone.key(Phone.DOWN);
         Phone.key(Phone.FIRE);
         assertEquals(GameScreen.stateGame, GameScreen.currentState);
         assertNull(AdController.adImage);
 
         // the next ad shows at the same end; -1 selects click and -5 opens the ad's URL
-        Phone.waitFor(() -> GameScreen.currentState == GameScreen.stateLevel, 15000);
+        Phone.waitFor(() -> GameScreen.currentState == GameScreen.stateAd, 15000);
         Phone.key(Phone.UP);
         Phone.key(Phone.FIRE);
         assertEquals(GameScreen.stateGame, GameScreen.currentState);
@@ -48,10 +48,10 @@ public class AdTest
         assertTrue(Phone.opened.get(2).startsWith(clicks));
 
         // taps: the close button (left, above the 240x240 ad's middle), then the click button (right, below)
-        Phone.waitFor(() -> GameScreen.currentState == GameScreen.stateLevel, 15000);
+        Phone.waitFor(() -> GameScreen.currentState == GameScreen.stateAd, 15000);
         Phone.tap(25, 220);
         assertEquals(GameScreen.stateGame, GameScreen.currentState);
-        Phone.waitFor(() -> GameScreen.currentState == GameScreen.stateLevel, 15000);
+        Phone.waitFor(() -> GameScreen.currentState == GameScreen.stateAd, 15000);
         Phone.tap(335, 427);
         assertEquals(GameScreen.stateGame, GameScreen.currentState);
         Phone.waitFor(() -> Phone.opened.size() == 4, 2000);

@@ -36,7 +36,7 @@ public class NextLevelTest
         double score = GameScreen.score;
 
         Phone.key(Phone.FIRE);
-        assertEquals(2, GameScreen.lifeCount);
+        assertEquals(2, GameScreen.levelNumber);
         assertSame(Level2.map, Phone.field(screen.gameWorld, "levelMap"));
         assertFalse(GameScreen.nextLevelShown);
         Phone.waitFor(() -> GameScreen.score > score + 2, 5000);
@@ -45,7 +45,7 @@ public class NextLevelTest
     /** How many 10 px scroll steps the level makes in the given time */
     private static int scrollSteps(long ms) throws Exception
     {
-        GameScreen.adShown = true;
+        GameScreen.gameRunning = true;
         int steps = 0;
         Object x = Phone.field(screen.gameWorld, "startX");
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(5))
@@ -63,7 +63,7 @@ public class NextLevelTest
         int firstSteps = 0;
         for (int level = 1; level <= 7; level++)
         {
-            GameScreen.lifeCount = level;
+            GameScreen.levelNumber = level;
             screen.gameWorld.start();
             assertSame(MAPS[Math.min(level, 6) - 1], Phone.field(screen.gameWorld, "levelMap"));
             assertEquals(level < 7 ? 20 : 17, Phone.field(screen.gameWorld, "tickInterval"));

@@ -30,7 +30,7 @@ public class PlayTest
         GameScreen screen = Phone.startGame(false);
         Phone.waitFor(() -> Phone.pixel(180, 280) == 0x00c8c8, 5000); // the Ready overlay
         int restY = BallBouncer.ballY;
-        Object farLayer = Phone.field(screen, "scoreBoard"), nearLayer = Phone.field(screen, "particles");
+        Object farLayer = Phone.field(screen, "farLayer"), nearLayer = Phone.field(screen, "nearLayer");
         int farX = ((int[]) Phone.field(farLayer, "xPositions"))[0], nearX = ((int[]) Phone.field(nearLayer, "xPositions"))[0];
         int dragonY = Enemy.y;
 
@@ -57,7 +57,7 @@ public class PlayTest
         Thread.sleep(1000);
         assertEquals(paused, GameScreen.score, 0);
         Phone.key(Phone.DOWN);
-        assertEquals(1, screen.level);
+        assertEquals(1, screen.selection);
         Phone.key(Phone.FIRE);
         Phone.waitFor(() -> GameScreen.score > paused, 3000);
     }
