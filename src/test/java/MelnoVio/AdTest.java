@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import unnamed.AdController;
 
-/** J6 and J7 against the stand-in ad server: the bottom banner and the full-screen ad at a level end. */
+/** Against the stand-in ad server: the bottom banner and the full-screen ad at a level end. */
 public class AdTest
 {
     @Test
@@ -14,7 +14,7 @@ public class AdTest
     {
         Phone.start(true);
         String clicks = "http://127.0.0.1:" + Phone.adPort + "/click/";
-        // J7: the banner is the server's image of the asked size, Down selects it, fire or a tap opens it
+        // The banner is the server's image of the asked size, Down selects it, fire or a tap opens it
         Phone.waitFor(() -> AdBanner.bottomAdUrl != null, 30000);
         assertTrue(AdBanner.bottomAdUrl.startsWith(clicks));
         assertEquals(360, AdBanner.bottomAdImage.getWidth());
@@ -28,7 +28,7 @@ public class AdTest
         Phone.waitFor(() -> Phone.opened.size() == 2, 2000);
         assertTrue(Phone.opened.get(0).startsWith(clicks) && Phone.opened.get(1).startsWith(clicks));
 
-        // J6: at the level end a loaded ad shows; -2 selects close and -5 closes it
+        // At the level end a loaded ad shows; -2 selects close and -5 closes it
         Phone.key(Phone.DOWN);
         Phone.key(Phone.FIRE);
         Phone.waitFor(() -> AdController.adImage != null, 15000);

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import unnamed.BallBouncer;
 
-/** J4: a gap under the ship ends the game; the best score is stored when beaten and read back. */
+/** A gap under the ship ends the game; the best score is stored when beaten and read back. */
 public class GameOverTest
 {
     @Test

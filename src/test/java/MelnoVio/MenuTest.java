@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** J2: the menu starts a game or ends the MIDlet, by keys and by pointer; a game returns to it. */
+/** The menu starts a game or ends the MIDlet, by keys and by pointer; a game returns to it. */
 public class MenuTest
 {
     @Test

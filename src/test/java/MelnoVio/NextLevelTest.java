@@ -12,7 +12,7 @@ import unnamed.Level4;
 import unnamed.Level5;
 import unnamed.Level6;
 
-/** J5: the map's end shows Next Level, and the next fire starts the next map. */
+/** The map's end shows Next Level, and the next fire starts the next map. */
 public class NextLevelTest
 {
     private static final int[][][] MAPS = {Level1.map, Level2.map, Level3.map, Level4.map, Level5.map, Level6.map};

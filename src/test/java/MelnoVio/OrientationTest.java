@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J8: another screen size shows "not supported" on the splash and in the game; the game ignores input. */
+/** Another screen size shows "not supported" on the splash and in the game; the game ignores input. */
 public class OrientationTest
 {
     private static final int NOT_SUPPORTED_GREY = 0x191919;

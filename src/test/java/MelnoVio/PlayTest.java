@@ -7,7 +7,7 @@ import org.junit.Test;
 import unnamed.BallBouncer;
 import unnamed.Enemy;
 
-/** J3: Ready, then fire runs the game and jumps (higher again in the air); Down pauses and comes back. */
+/** Ready, then fire runs the game and jumps (higher again in the air); Down pauses and comes back. */
 public class PlayTest
 {
     /** The highest point (least y) the ship reaches before it rests on the ground again */

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J1: the splash (logo, filling bar, main picture) runs to the menu. */
+/** The splash (logo, filling bar, main picture) runs to the menu. */
 public class StartTest
 {
     @Test

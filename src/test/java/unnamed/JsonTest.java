@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J9: JsonArray reads a JSON array through JsonTokener and prints it back; bad text throws JsonException. */
+/** JsonArray reads a JSON array through JsonTokener and prints it back; bad text throws JsonException. */
 public class JsonTest
 {
     private static String roundTrip(String text) throws JsonException
