@@ -85,9 +85,9 @@ public final class AdLoader {
 			in.close();
 
 			JsonTokener x = new JsonTokener(new String(reply.toByteArray()));
-			x.peek();
+			x.nextClean();
 			String clickUrl = (String) x.nextValue();
-			x.peek();
+			x.nextClean();
 			String image = (String) x.nextValue();
 			byte[] data = new byte[image.length()];
 			for (int i = 0; i < data.length; i++) {

@@ -23,28 +23,28 @@ public final class JsonArray {
   public JsonArray(final JsonTokener x) throws JsonException {
     this();
 
-    x.peek();
-    if (x.peek() == ']') {
+    x.nextClean();
+    if (x.nextClean() == ']') {
       return;
     }
-    x.next();
+    x.back();
 
     while (true) {
-      if (x.peek() == ',') {
-        x.next();
+      if (x.nextClean() == ',') {
+        x.back();
         elements.addElement(null);
       } else {
-        x.next();
+        x.back();
         elements.addElement(x.nextValue());
       }
 
-      switch (x.peek()) {
+      switch (x.nextClean()) {
         case ',':
         case ';':
-          if (x.peek() == ']') {
+          if (x.nextClean() == ']') {
             return;
           }
-          x.next();
+          x.back();
           break;
         case ']':
           return;

@@ -29,7 +29,7 @@ public final class JsonTokener {
    * Skip blanks, then take the next character
    * @return The character, 0 at the end of the text
    */
-  public char peek() {
+  public char nextClean() {
     char c;
     do {
       c = read();
@@ -40,7 +40,7 @@ public final class JsonTokener {
   /**
    * Step back one character, so the last one taken is read again
    */
-  public void next() {
+  public void back() {
     if (index > 0) {
       index--;
     }
@@ -52,12 +52,12 @@ public final class JsonTokener {
    * @throws JsonException If the text holds no valid value here
    */
   public Object nextValue() throws JsonException {
-    char c = peek();
+    char c = nextClean();
     if (c == '"') {
       return nextString();
     }
     if (c == '[') {
-      next();
+      back();
       return new JsonArray(this);
     }
     StringBuffer sb = new StringBuffer();
@@ -65,7 +65,7 @@ public final class JsonTokener {
       sb.append(c);
       c = read();
     }
-    next();
+    back();
     String s = sb.toString();
     if (s.equals("true")) {
       return Boolean.TRUE;
