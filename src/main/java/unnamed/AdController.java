@@ -199,8 +199,8 @@ public final class AdController implements AdListener {
 	/**
 	 * 광고를 받을때 에러가 생겼을때의 콜백함수.
 	 *
-	 * @param i 에러코드(에러타입)
+	 * @param errorCode 에러코드(에러타입)
 	 */
-	public final void adsReceivedError(final int i) {
+	public final void adsReceivedError(final int errorCode) {
 	}
 }

@@ -14,7 +14,7 @@ public interface AdListener {
 
   /**
    * Callback when there is an error retreiving ads
-   * @param i The type of error
+   * @param errorCode The type of error
    */
-  void adsReceivedError(int i);
+  void adsReceivedError(int errorCode);
 }

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.TimerTask;
 
 final class ScrollLayerFastTask extends TimerTask {
-	private ScrollLayerFast sl;
+	private ScrollLayerFast layer;
 
-	public ScrollLayerFastTask(final ScrollLayerFast sl) {
-		this.sl = sl;
+	public ScrollLayerFastTask(final ScrollLayerFast layer) {
+		this.layer = layer;
 	}
 
 	public final void run() {
-		sl.scroll();
+		layer.scroll();
 	}
 }

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.TimerTask;
 
 final class ScrollLayerTask extends TimerTask {
-	private ScrollLayer sl;
+	private ScrollLayer layer;
 
-	public ScrollLayerTask(final ScrollLayer sl) {
-		this.sl = sl;
+	public ScrollLayerTask(final ScrollLayer layer) {
+		this.layer = layer;
 	}
 
 	public final void run() {
-		sl.scroll();
+		layer.scroll();
 	}
 }
