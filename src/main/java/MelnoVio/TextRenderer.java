@@ -34,37 +34,41 @@ public final class TextRenderer
 
     /**
      * Draw text at the given position using the bitmap font.
+     * The text is always centered horizontally and vertically around (x, y).
      *
      * @param str      Text to render
      * @param x, y     Reference pixel position
-     * @param xAnchor  3 = left, 4 = right, 5 = horizontal center
-     * @param yAnchor  1 = top, 2 = bottom, 6 = vertical center
+     * @param mode     not used
+     * @param yAnchor  not used
      */
-    public final void drawText(Graphics g, String str, int x, int y, int xAnchor, int yAnchor)
+    public final void drawText(Graphics g, String str, int x, int y, int mode, int yAnchor)
     {
         int strLen = str.length();
-        if (yAnchor == 1)
+        // Fixed anchors: vertical center (6), horizontal center (5)
+        int v = 6;
+        int u = 5;
+        if (v == 1)
         {
             textY = y;             // anchor at top
         }
-        else if (yAnchor == 2)
+        else if (v == 2)
         {
             textY = y + 8;         // anchor at bottom (glyph height)
         }
-        else if (yAnchor == 6)
+        else if (v == 6)
         {
             textY = y + 4;         // anchor at center
         }
         // Horizontal alignment
-        if (xAnchor == 3)
+        if (u == 3)
         {
             textX = x;             // left-aligned
         }
-        else if (xAnchor == 4)
+        else if (u == 4)
         {
             textX = x - strLen * 6; // right-aligned
         }
-        else if (xAnchor == 5)
+        else if (u == 5)
         {
             textX = x - strLen * 6 / 2; // centered
         }

@@ -45,7 +45,7 @@ public final class BallBouncer {
         // increment y axis of ball while in motion and not bouncing      
         if (stage == 0) {
             if(state.groundCell == 0) {
-                if ((ballY += 10) > (screenHeight-MelnoVio.GameScreen.bannerHeight+MelnoVio.GameScreen.hudOffset)) {                    
+                if ((ballY += 10) > (screenHeight-50+MelnoVio.GameScreen.hudOffset)) {                    
                     MelnoVio.GameScreen.gameOver();  
                 }
             }
@@ -53,7 +53,7 @@ public final class BallBouncer {
     }
     public final void startBounce() {        
         // if ball is falling and is not near the bottom
-        if(ballY < (screenHeight-MelnoVio.GameScreen.bannerHeight+MelnoVio.GameScreen.hudOffset)-MelnoVio.GameScreen.brickImage.getHeight()/2) {
+        if(ballY < (screenHeight-50+MelnoVio.GameScreen.hudOffset)-MelnoVio.GameScreen.brickImage.getHeight()/2) {
             if(state.game.bounceState == 1) {
                 // ball is tapped
                 if(stage == 0) {
@@ -88,11 +88,11 @@ public final class BallBouncer {
         	if ((phaseOneTicks >= 20 || phaseTwoTicks >= 12) && ballY < screenHeight) {
         		//Check if we are aligned with the ships center        
         		ballY += 8;
-        		if (ballY + MelnoVio.GameScreen.shipImage.getHeight()/4 >= (screenHeight-MelnoVio.GameScreen.bannerHeight+MelnoVio.GameScreen.hudOffset)-MelnoVio.GameScreen.brickImage.getHeight()/2     // while below the boundary of the ship 
-        				&& ballY + MelnoVio.GameScreen.shipImage.getHeight()/4 <= (screenHeight-MelnoVio.GameScreen.bannerHeight+MelnoVio.GameScreen.hudOffset)-MelnoVio.GameScreen.brickImage.getHeight()/2    // and above the center of the ship
+        		if (ballY + MelnoVio.GameScreen.shipImage.getHeight()/4 >= (screenHeight-50+MelnoVio.GameScreen.hudOffset)-MelnoVio.GameScreen.brickImage.getHeight()/2     // while below the boundary of the ship 
+        				&& ballY + MelnoVio.GameScreen.shipImage.getHeight()/4 <= (screenHeight-50+MelnoVio.GameScreen.hudOffset)-MelnoVio.GameScreen.brickImage.getHeight()/2    // and above the center of the ship
         				+MelnoVio.GameScreen.shipImage.getHeight()/10) {                                     // plus a little
         			if (state.groundCell == 0) {
-        				if (ballY > (screenHeight-MelnoVio.GameScreen.bannerHeight+MelnoVio.GameScreen.hudOffset)) {
+        				if (ballY > (screenHeight-50+MelnoVio.GameScreen.hudOffset)) {
         					MelnoVio.GameScreen.gameOver();
         				}
         			} else {
@@ -105,7 +105,7 @@ public final class BallBouncer {
         				phaseTwoTicks =0;
         			}        
         		}                
-        		if(ballY > (screenHeight-MelnoVio.GameScreen.bannerHeight+MelnoVio.GameScreen.hudOffset)) {
+        		if(ballY > (screenHeight-50+MelnoVio.GameScreen.hudOffset)) {
         			MelnoVio.GameScreen.gameOver(); 
         		}
         	} 

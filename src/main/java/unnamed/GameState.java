@@ -73,7 +73,7 @@ public final class GameState {
 		columnOffset = 0;
 
 		startX = screenWidth / 2 - minScreenDim / 2;
-		startY = screenHeight - GameScreen.bannerHeight + GameScreen.hudOffset - GameScreen.brickImage.getHeight() / 2;
+		startY = screenHeight - 50 + GameScreen.hudOffset - GameScreen.brickImage.getHeight() / 2;
 
 		tickCounter = 0;
 			
